@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit server API (see README): only what this plugin calls.
+package org.bukkit.command;
+
+public interface CommandSender
+{
+	void sendMessage( String message );
+}
