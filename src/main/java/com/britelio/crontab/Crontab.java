@@ -10,6 +10,7 @@ public final class Crontab extends JavaPlugin
 	ArrayList<CrontabTask> tasks = new ArrayList<CrontabTask>();
 	List<String> announcements;
 	CrontabCommandExecutor executor;
+	CrontabAnnounce announce;
 	
 	@Override
     public void onEnable()
@@ -24,6 +25,11 @@ public final class Crontab extends JavaPlugin
 		getCommand("announce-add").setExecutor(executor);
 		getCommand("announce-delete").setExecutor(executor);
 		getCommand("announce-list").setExecutor(executor);
+		announce = new CrontabAnnounce(this);
+		getCommand("crontab-announce").setExecutor(announce);
+		getCommand("crontab-addannouncement").setExecutor(announce);
+		getCommand("crontab-deleteannouncement").setExecutor(announce);
+		getCommand("crontab-listannouncement").setExecutor(announce);
 
 		configLoad();
     }

@@ -132,6 +132,17 @@ class CrontabTest
 	}
 
 	@Test
+	void crontabAnnouncementCommandsDeleteEveryCopyByText() throws Exception
+	{
+		run( "crontab-addannouncement hello there", "crontab-addannouncement keep me", "crontab-addannouncement hello there" );
+		assertEquals( "§aCurrently 3 active announcement(s)§r\n* hello there\n* keep me\n* hello there\n", run( "crontab-listannouncement" ) );
+		assertEquals( "§aSuccesfully deleted 2 announcement(s)\n", run( "crontab-deleteannouncement hello there" ) );
+		assertEquals( "§aNo announcements matched your query\n", run( "crontab-deleteannouncement hello there" ) );
+		assertEquals( "/crontab-deleteannouncement <announcement>\n", run( "crontab-deleteannouncement" ) );
+		assertEquals( "tasks: []\nannouncements:\n- keep me\n", saved() );
+	}
+
+	@Test
 	void reloadLeavesEachTimerRunningOnce()
 	{
 		run( "task-add 1 announce", "announce-add once" );
