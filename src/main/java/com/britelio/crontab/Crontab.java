@@ -42,6 +42,7 @@ public final class Crontab extends JavaPlugin
     public void configLoad()
     {
     	saveDefaultConfig();
+    	reloadConfig();
     	// Clearing only drops the list entries. Each CrontabTask schedules itself when it is
     	// built, so loading starts every timer.
     	tasks.clear();

@@ -151,6 +151,18 @@ class CrontabTest
 	}
 
 	@Test
+	void reloadRereadsAnEditedConfig() throws Exception
+	{
+		run( "task-add 1 announce", "announce-add old" );
+		Files.writeString( config(), "tasks:\n- 2 announce-add fired\nannouncements:\n- new\n" );
+		run( "crontab-reload" );
+		assertEquals( "§aCurrently 1 active task(s)§r\n1. 2 announce-add fired\n", run( "task-list" ) );
+		assertEquals( "§aCurrently 1 announcement(s)§r\n1. new\n", run( "announce-list" ) );
+		assertEquals( "", ticks( 39 ) );
+		assertEquals( "§aSuccesfully created announcement\n", ticks( 1 ) );
+	}
+
+	@Test
 	void missingArgumentsShowTheUsage()
 	{
 		assertEquals( "/task-add <interval> <task>\n", run( "task-add 5" ) );
