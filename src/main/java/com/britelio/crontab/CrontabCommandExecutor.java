@@ -33,7 +33,15 @@ public final class CrontabCommandExecutor implements CommandExecutor
 		{
 			if ( args.length >= 2 )
 			{
-				int interval = Integer.parseInt( args[ 0 ] );
+				int interval;
+				try
+				{
+					interval = Integer.parseInt( args[ 0 ] );
+				}
+				catch ( NumberFormatException e )
+				{
+					return false;
+				}
 				String command = args[ 1 ];
 				for ( int i = 2; i < args.length; ++i )
 					command += " " + args[ i ];
@@ -55,7 +63,15 @@ public final class CrontabCommandExecutor implements CommandExecutor
 			{
 				// Indices are 1-based, as task-list prints them. For example, "/task-delete 1"
 				// removes tasks.get(0).
-				int index = Integer.parseInt( args[ 0 ] ) - 1;
+				int index;
+				try
+				{
+					index = Integer.parseInt( args[ 0 ] ) - 1;
+				}
+				catch ( NumberFormatException e )
+				{
+					return false;
+				}
 				if ( index >= 0 && index < plugin.tasks.size() )
 				{
 					// Cancel the timer before dropping the task. Removing it from the list alone
@@ -143,7 +159,15 @@ public final class CrontabCommandExecutor implements CommandExecutor
 			{
 				// Announcements are deleted by 1-based index, using the same numbering as
 				// announce-list, not by their text.
-				int index = Integer.parseInt( args[ 0 ] ) - 1;
+				int index;
+				try
+				{
+					index = Integer.parseInt( args[ 0 ] ) - 1;
+				}
+				catch ( NumberFormatException e )
+				{
+					return false;
+				}
 				if ( index >= 0 && index < plugin.announcements.size() )
 				{
 					plugin.announcements.remove( index );
